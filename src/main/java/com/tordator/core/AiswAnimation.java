@@ -14,7 +14,7 @@ import com.badlogic.gdx.utils.Array;
 
 public class AiswAnimation {
 	
-	private Array<Animation> 	mAnimationArray = new Array<Animation>();
+	private Array<Animation<TextureRegion>> mAnimationArray = new Array<Animation<TextureRegion>>();
 	private TextureRegion    	mCurrentAnimFrame;
 	private float 				mStateTime 	  	= 0;
 	private float 				mOffsetTime	  	= 0;
@@ -36,7 +36,7 @@ public class AiswAnimation {
 		// Writes the frame count into the caller's AiswAnimInfo, because mAiAnimInfo now refers to
 		// it.
 		mAiAnimInfo.mAnimFrames = textureSheet.size;
-		mAnimationArray.add(new Animation(mAiAnimInfo.mKeyFrameTime, textureSheet, aiAnimInfo.mPlayMode));
+		mAnimationArray.add(new Animation<TextureRegion>(mAiAnimInfo.mKeyFrameTime, new Array<TextureRegion>(textureSheet.toArray(TextureRegion.class)), aiAnimInfo.mPlayMode));
 						
 		float screenWidth = Gdx.graphics.getWidth();
 
@@ -61,7 +61,7 @@ public class AiswAnimation {
 	 */
 	public void addAnimation( Array<TextureAtlas.AtlasRegion> textureSheet, AiswAnimInfo aiAnimInfo ) {
 		mAiAnimInfo.mAnimFrames = textureSheet.size;
-		mAnimationArray.add(new Animation( mAiAnimInfo.mKeyFrameTime, textureSheet, aiAnimInfo.mPlayMode));
+		mAnimationArray.add(new Animation<TextureRegion>( mAiAnimInfo.mKeyFrameTime, new Array<TextureRegion>(textureSheet.toArray(TextureRegion.class)), aiAnimInfo.mPlayMode));
 	}
 
 	/**

@@ -59,6 +59,7 @@ public class AiswGameContext {
     public boolean				 mDebug;
     public boolean               mLevelStart;
     public boolean               mGetReadyCountdownEnabled;
+    public boolean               mCountDownComplete;
     public boolean               mResetGetReadyCountdown;
     public boolean               mNewGame;
     public boolean               mContinuePressed;

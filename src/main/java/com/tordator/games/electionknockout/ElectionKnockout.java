@@ -200,6 +200,8 @@ public class ElectionKnockout extends AiswGame
 		mAssetManager.load("popups/RoundCard_9.png", Texture.class, param);
 		mAssetManager.load("popups/RoundCard_10.png", Texture.class, param);
 		mAssetManager.load("popups/Timer_Border.png", Texture.class, param);
+		mAssetManager.load("popups/Settings_Background.png", Texture.class, param);
+		mAssetManager.load("popups/close_icon.png", Texture.class, param);
 		
 		//Buttons
 		mAssetManager.load("buttons/Red_Team.png", Texture.class, param);

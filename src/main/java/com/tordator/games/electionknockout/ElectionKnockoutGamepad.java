@@ -236,7 +236,7 @@ public void show(Stage stage) {
           }
 
           @Override
-          public boolean scrolled(int i) {
+          public boolean scrolled(float amountX, float amountY) {
         	  return false;
           }
 

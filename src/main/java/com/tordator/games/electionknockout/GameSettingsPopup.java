@@ -3,8 +3,6 @@ package com.tordator.games.electionknockout;
 import com.tordator.core.AiswGameContext;
 import com.tordator.core.AiswGo;
 import com.tordator.core.AiswGoImage;
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -93,11 +91,6 @@ public class GameSettingsPopup extends AiswGo {
         {
         		mSoundOffImage.getImage().setVisible(true);	
         }
-        
-		// The stage becomes the only input processor, which replaces any gamepad input set
-		// earlier.
-		InputMultiplexer im = new InputMultiplexer(mStage);
-		Gdx.input.setInputProcessor(im);
     }
 
 	@Override

@@ -830,6 +830,8 @@ public class GameScreen extends AiswScreen implements InputProcessor
 
         mGamepad = new ElectionKnockoutGamepad(mGame.mGameContext);
         mGamepad.show(mStage);
+        // The gamepad sets its own input processor; the back key is handed on to it, first.
+        ((InputMultiplexer) Gdx.input.getInputProcessor()).addProcessor(0, backKey);
         mGameHeader = new ElectionKnockoutGameHeader(mGame.mGameContext);
         mGameHeader.show(mStage);
 
@@ -1066,7 +1068,7 @@ public class GameScreen extends AiswScreen implements InputProcessor
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 
