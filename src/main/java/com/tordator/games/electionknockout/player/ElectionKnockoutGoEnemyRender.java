@@ -314,9 +314,9 @@ public class ElectionKnockoutGoEnemyRender extends AiswGoRender
                         mAiswGameContext.playerHitEvent = true;
                     else
                     {
-                        // The block count is checked before it is raised. Blocks hold while the
-                        // count is 0, 1 or 2, so the fourth blocked punch still lands.
-                        if (mAiswGameContext.mBlockCount > 2)
+                        // The block count is checked once a punch, before it is raised. Blocks hold
+                        // while the count is 0, 1 or 2, so the fourth blocked punch still lands.
+                        if (mAiswGameContext.mBlockCount > 2 && !mAiswGameContext.mBlockChecked)
                             mAiswGameContext.playerHitEvent = true;
                         if (!mAiswGameContext.mBlockChecked)
                         {
@@ -345,7 +345,7 @@ public class ElectionKnockoutGoEnemyRender extends AiswGoRender
                             mAiswGameContext.playerHitEvent = true;
                         else
                         {
-                            if (mAiswGameContext.mBlockCount > 2)
+                            if (mAiswGameContext.mBlockCount > 2 && !mAiswGameContext.mBlockChecked)
                                 mAiswGameContext.playerHitEvent = true;
                             if (!mAiswGameContext.mBlockChecked)
                             {
