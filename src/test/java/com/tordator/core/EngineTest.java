@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyFloat;
 import static org.mockito.Mockito.atLeastOnce;
 import static org.mockito.Mockito.clearInvocations;
@@ -31,6 +32,7 @@ import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import java.nio.file.Files;
 
 import org.junit.Test;
+import org.mockito.ArgumentCaptor;
 
 /** The engine calls that the game offers beside those it uses itself. */
 public class EngineTest extends GameTestBase {
@@ -135,7 +137,7 @@ public class EngineTest extends GameTestBase {
 
 	/** The region that the stage's batch drew last. */
 	private static TextureRegion drawn(Batch batch) {
-		org.mockito.ArgumentCaptor<TextureRegion> region = org.mockito.ArgumentCaptor.forClass(TextureRegion.class);
+		ArgumentCaptor<TextureRegion> region = ArgumentCaptor.forClass(TextureRegion.class);
 		verify(batch, atLeastOnce()).draw(region.capture(), anyFloat(), anyFloat(), anyFloat(), anyFloat());
 		clearInvocations(batch);
 		return region.getValue();
@@ -169,7 +171,7 @@ public class EngineTest extends GameTestBase {
 			assertSame(frames.get(frame), drawn(batch));
 		}
 		assertTrue(animation.playAnimOnce(stage));
-		verify(batch, never()).draw(org.mockito.ArgumentMatchers.any(TextureRegion.class), anyFloat(), anyFloat(), anyFloat(), anyFloat());
+		verify(batch, never()).draw(any(TextureRegion.class), anyFloat(), anyFloat(), anyFloat(), anyFloat());
 		animation.playAnim(stage);
 		assertSame(frames.get(0), drawn(batch));
 		animation.playAnimFrame(stage, 1);

@@ -12,6 +12,7 @@ import static org.mockito.Mockito.withSettings;
 import com.tordator.games.electionknockout.desktop.DesktopAd;
 import com.tordator.games.electionknockout.screens.GameScreen;
 import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
@@ -80,7 +81,7 @@ public abstract class GameTestBase {
 	}
 
 	/** A start of the game; a fresh backend reads the preferences back from their file. */
-	protected ElectionKnockout start() {
+	protected void start() {
 		stopBackend();
 		app = new HeadlessApplication(new ApplicationAdapter() {}, null);
 		Gdx.graphics = new MockGraphics() {
@@ -99,7 +100,7 @@ public abstract class GameTestBase {
 		when(gl.glGenTexture()).thenAnswer(call -> handles.incrementAndGet());
 		doAnswer(call -> boundTextures.add(call.getArgument(1))).when(gl).glBindTexture(anyInt(), anyInt());
 		Gdx.gl = Gdx.gl20 = gl;
-		Gdx.audio = mock(com.badlogic.gdx.Audio.class);
+		Gdx.audio = mock(Audio.class);
 		when(Gdx.audio.newMusic(any())).thenAnswer(call -> mock(Music.class));
 		when(Gdx.audio.newSound(any())).thenAnswer(call -> mock(Sound.class));
 		Gdx.input = new MockInput() {
@@ -112,15 +113,13 @@ public abstract class GameTestBase {
 		game.setAdInterface(new DesktopAd());
 		game.create();
 		context = game.mGameContext;
-		return game;
 	}
 
 	/** Starts the game and waits on the welcome screen until the party buttons are offered. */
-	protected ElectionKnockout startLoaded() {
+	protected void startLoaded() {
 		start();
 		framesUntil(() -> game.mInitialLoadingComplete);
 		seconds(2);
-		return game;
 	}
 
 	/** Starts with the tutorial already seen, chooses a party and waits until the fight runs. */
@@ -156,9 +155,8 @@ public abstract class GameTestBase {
 		fail("the game never got there");
 	}
 
-	protected float seconds(float seconds) {
+	protected void seconds(float seconds) {
 		frames((int) Math.ceil(seconds / FRAME));
-		return seconds;
 	}
 
 	protected InputProcessor input() {
