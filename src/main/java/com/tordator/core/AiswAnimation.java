@@ -126,7 +126,7 @@ public class AiswAnimation {
 			
 			// The batch colour is restored after drawing so the tint does not spread to later
 			// draws.
-			Color prevColor = stage.getBatch().getColor();
+			Color prevColor = stage.getBatch().getColor().cpy();
 			
 			stage.getBatch().setColor(emitColor);
 			stage.getBatch().draw(mCurrentAnimFrame, mAiAnimInfo.mPosX, mAiAnimInfo.mPosY, spriteSizeX, spriteSizeY);

@@ -74,9 +74,8 @@ public class AiswGoBackground extends AiswGo {
 	
 	@Override
 	public void dispose() {
-		// Disposes the texture owned by the asset manager, so a later get for the same path
-		// returns a disposed texture.
-		mBackgroundImageLayer.dispose();
+		// The texture belongs to the asset manager, which disposes it; only the reference is dropped.
+		mBackgroundImageLayer = null;
 	}
 	
 }

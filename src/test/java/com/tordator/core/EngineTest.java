@@ -18,9 +18,11 @@ import com.tordator.core.AiswGameTile.eGoWallType;
 import com.tordator.games.electionknockout.GameTestBase;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Animation.PlayMode;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
@@ -180,6 +182,12 @@ public class EngineTest extends GameTestBase {
 		assertSame(frames.get(2), drawn(batch));
 		animation.playAnimWithState(stage, 1);
 		assertSame(other.get(0), drawn(batch));
+
+		SpriteBatch spriteBatch = new SpriteBatch();
+		spriteBatch.begin();
+		animation.playAnim(new Stage(new ScreenViewport(), spriteBatch), Color.RED);
+		spriteBatch.end();
+		assertEquals("the tint is undone after the draw", Color.WHITE, spriteBatch.getColor());
 	}
 
 	@Test
@@ -200,6 +208,16 @@ public class EngineTest extends GameTestBase {
 		stage.act(1f);
 		assertEquals(202.5f, image.getImage().getX(), 0.01f);
 		assertEquals(172.5f, image.getImage().getY(), 0.01f);
+	}
+
+	@Test
+	public void aBackgroundLeavesItsTextureToTheAssetManager() {
+		startLoaded();
+		AiswGoBackground background = new AiswGoBackground(context);
+		background.configureBackground("backgrounds/ElectionKnockoutBackground.png");
+		background.show(new Stage(new ScreenViewport(), mock(Batch.class)));
+		background.dispose();
+		assertTrue("the texture is still alive", game.mAssetManager.get("backgrounds/ElectionKnockoutBackground.png", Texture.class).getTextureObjectHandle() != 0);
 	}
 
 	@Test

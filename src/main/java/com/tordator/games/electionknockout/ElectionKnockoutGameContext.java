@@ -30,12 +30,12 @@ public class ElectionKnockoutGameContext extends AiswGameContext
 		    // found locally.
 		    FileHandle[] files = Gdx.files.local("levels/").list(".xml");
 		    mNumMissions = files.length;
+		}
 		    
-		    if(mNumMissions <= 0)
-		    {
-		        files = Gdx.files.internal("levels/").list(".xml");
-			    mNumMissions = files.length;
-		    }
+		if(mNumMissions <= 0)
+		{
+		    FileHandle[] files = Gdx.files.internal("levels/").list(".xml");
+		    mNumMissions = files.length;
 		}
 
 		// External storage is the last fallback, checked only if no levels were found before.

@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.IntSet;
 
 /**
  * Game screen controls: the back button, the life bar, and key and touch input. Input is turned
@@ -25,6 +26,8 @@ public AiswAnimation mLifeAnimation;
 public AiswAnimInfo mLifeAnimInfo;
 private int mLifeFrame;
 private AiswGoImage mBackButton;
+// The pointers that went down on the left half; a release counts for the side it went down on.
+private IntSet mLeftPointers = new IntSet();
 
 public ElectionKnockoutGamepad(AiswGameContext aiswGameContext) {
 	super(aiswGameContext);
@@ -180,6 +183,7 @@ public void show(Stage stage) {
         			  mAiswGameContext.mLeftPunchEvent = true;
         		  }
         		  mAiswGameContext.mLeftPressed = true;
+        		  mLeftPointers.add(i1);
         	  }
           	else
             {
@@ -208,12 +212,12 @@ public void show(Stage stage) {
           public boolean touchUp(int x, int y, int i1, int i2) {
         	
         	// Any touch release clears all punch and block events, but only the pressed flag for
-        	// the released side. With two fingers down, lifting either one ends a block.
+        	// the side the touch went down on. With two fingers down, lifting either one ends a block.
         	mAiswGameContext.mLeftPunchEvent =false;
         	mAiswGameContext.mRightPunchEvent =false;
         	mAiswGameContext.mPlayerBlockEvent =false;
         	
-        	if(x <= 0.5F * Gdx.graphics.getWidth())
+        	if(mLeftPointers.remove(i1))
         	{
         		mAiswGameContext.mLeftPressed = false;
         	}

@@ -55,6 +55,10 @@ public class BoxerRulesTest extends GameTestBase {
 		input.touchUp(WIDTH - 10, HEIGHT / 2, 0, 0);
 		input.touchDown(10, HEIGHT / 2, 0, 0);
 		assertTrue(context.mLeftPunchEvent);
+		input.touchUp(WIDTH - 10, HEIGHT / 2, 0, 0);
+		assertFalse("a touch dragged across is released on the side it went down on", context.mLeftPressed);
+		input.touchDown(WIDTH - 10, HEIGHT / 2, 0, 0);
+		assertTrue(context.mRightPunchEvent);
 	}
 
 	/** Seconds of running time until the opponent's state throws its next punch. */

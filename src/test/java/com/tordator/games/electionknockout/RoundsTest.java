@@ -81,6 +81,9 @@ public class RoundsTest extends GameTestBase {
 		seconds(6.1f);
 		assertEquals(0, context.mRoundNumber);
 		assertEquals(4, context.boxerHit);
+		framesUntil(() -> !context.mStop);
+		knockDown();
+		assertEquals("the second knockdown of the round ends it", 1, context.mRoundNumber);
 	}
 
 	@Test

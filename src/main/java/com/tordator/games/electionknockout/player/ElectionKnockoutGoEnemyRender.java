@@ -25,7 +25,7 @@ public class ElectionKnockoutGoEnemyRender extends AiswGoRender
 
     public ElectionKnockoutGoEnemyRender(ElectionKnockoutGameContext aiswGameContext, ElectionKnockoutGoEnemyState state)
     {
-        super(aiswGameContext, new ElectionKnockoutGoEnemyState(aiswGameContext));
+        super(aiswGameContext, state);
     }
 
     @Override

@@ -24,8 +24,7 @@ public class ElectionKnockoutGoPlayerRender extends AiswGoRender {
 	Random randomNum = new Random(10240106);
 
 	public ElectionKnockoutGoPlayerRender(ElectionKnockoutGameContext aiswGameContext, ElectionKnockoutGoPlayerState electionKnockoutPlayerState) {
-		// The state argument is not used; a new player state is built here instead.
-		super(aiswGameContext, new ElectionKnockoutGoPlayerState(aiswGameContext));
+		super(aiswGameContext, electionKnockoutPlayerState);
 	}
 
 	@Override

@@ -229,11 +229,16 @@ public class GameScreen extends AiswScreen implements InputProcessor
 
                             // The knockdown flags are captured here because resetBoxer() clears
                             // them. Only a side that was actually knocked down gets the carried
-                            // value; the other side keeps its hit total unchanged.
+                            // value; the other side keeps its hit total unchanged. The knockdown
+                            // counts run for the whole round, so they are put back after it.
                             boolean boxerKnockdown = mGame.mGameContext.boxerKnockDown;
                             boolean playerKnockdown = mGame.mGameContext.playerKnockDown;
+                            int boxerKnockDownCount = mGame.mGameContext.boxerKnockDownCount;
+                            int playerKnockDownCount = mGame.mGameContext.playerKnockDownCount;
 
                             resetBoxer();
+                            mGame.mGameContext.boxerKnockDownCount = boxerKnockDownCount;
+                            mGame.mGameContext.playerKnockDownCount = playerKnockDownCount;
                             if (boxerKnockdown) {
                                 mGame.mGameContext.boxerHit = boxerhit;
                             } else {
@@ -655,7 +660,7 @@ public class GameScreen extends AiswScreen implements InputProcessor
         // the check, so the frame that reaches zero or below still draws, and the next frame
         // clears the flag.
         if (mGame.mGameContext.playerHitActiveTime > 0) {
-            mStage.getBatch().draw(mPlayerHitTexture, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getWidth());
+            mStage.getBatch().draw(mPlayerHitTexture, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         }else{
             //stop rendering animation
             mGame.mGameContext.playerHitActive = false;
@@ -974,6 +979,7 @@ public class GameScreen extends AiswScreen implements InputProcessor
         mGame.mGameContext.mGameScreenActive = false;
         // The crowd loop is stopped here because updateSoundState() starts it looping on show().
         mGame.mGameContext.mBackgroundCrowdSound.stop();
+        super.dispose();
     }
 
     /**

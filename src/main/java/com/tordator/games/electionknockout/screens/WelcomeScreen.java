@@ -529,6 +529,7 @@ public class WelcomeScreen extends AiswScreen {
 	    // The active flag is cleared so resume will not restart the theme once this screen is
 	    // gone.
 	    super.dispose ();
+	    mStage.dispose ();
 	    mGame.mGameContext.mWelcomeScreenActive = false;
 
 	    // Stop the theme music
