@@ -83,12 +83,12 @@ public void show(Stage stage) {
 	  InputProcessor ip = new InputProcessor() {
 
           @Override
-          public boolean keyDown(int i) {
+          public boolean keyDown(int keycode) {
         	  
         	  // Pressing one arrow while the other is held counts as a block and cancels every
         	  // punch event and active punch. The pressed flag is set after the check, so the
         	  // check sees the earlier state.
-        	  if(i == Keys.RIGHT)
+        	  if(keycode == Keys.RIGHT)
         	  {
         		  if(mAiswGameContext.mLeftPressed)
         		  {
@@ -106,7 +106,7 @@ public void show(Stage stage) {
         		  }
         		  mAiswGameContext.mRightPressed = true;
         	  }
-        	  if(i == Keys.LEFT)
+        	  if(keycode == Keys.LEFT)
         	  {
         		  if(mAiswGameContext.mRightPressed)
         		  {
@@ -131,9 +131,9 @@ public void show(Stage stage) {
           }
 
           @Override
-          public boolean keyUp(int i) {
+          public boolean keyUp(int keycode) {
         	  
-        	  if(i == Keys.RIGHT)
+        	  if(keycode == Keys.RIGHT)
         	  {
         		  // Once the level is complete, releasing a key no longer clears the events. Only
         		  // the pressed flag is cleared.
@@ -144,7 +144,7 @@ public void show(Stage stage) {
         		  }
          		  mAiswGameContext.mRightPressed = false; 
         	  }
-        	  if(i == Keys.LEFT)
+        	  if(keycode == Keys.LEFT)
         	  {
         		  if(!mAiswGameContext.mLevelComplete)
         		  {
@@ -158,15 +158,15 @@ public void show(Stage stage) {
           }
 
           @Override
-          public boolean keyTyped(char c) {
+          public boolean keyTyped(char character) {
         	return false;
           }
 
           @Override
-          public boolean touchDown(int x, int y, int i1, int i2) {
+          public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         	
         	  // left half of the screen punches left, right half punches right
-        	  if(x <= 0.5F * Gdx.graphics.getWidth())
+        	  if(screenX <= 0.5F * Gdx.graphics.getWidth())
         	  {
         		  if(mAiswGameContext.mRightPressed)
         		  {
@@ -183,7 +183,7 @@ public void show(Stage stage) {
         			  mAiswGameContext.mLeftPunchEvent = true;
         		  }
         		  mAiswGameContext.mLeftPressed = true;
-        		  mLeftPointers.add(i1);
+        		  mLeftPointers.add(pointer);
         	  }
           	else
             {
@@ -209,7 +209,7 @@ public void show(Stage stage) {
           }
 
           @Override
-          public boolean touchUp(int x, int y, int i1, int i2) {
+          public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         	
         	// Any touch release clears all punch and block events, but only the pressed flag for
         	// the side the touch went down on. With two fingers down, lifting either one ends a block.
@@ -217,7 +217,7 @@ public void show(Stage stage) {
         	mAiswGameContext.mRightPunchEvent =false;
         	mAiswGameContext.mPlayerBlockEvent =false;
         	
-        	if(mLeftPointers.remove(i1))
+        	if(mLeftPointers.remove(pointer))
         	{
         		mAiswGameContext.mLeftPressed = false;
         	}
@@ -230,12 +230,12 @@ public void show(Stage stage) {
           }
 
           @Override
-          public boolean touchDragged(int i, int i1, int i2) {
+          public boolean touchDragged(int screenX, int screenY, int pointer) {
         	return false;
           }
 
           @Override
-          public boolean mouseMoved(int i, int i1) {
+          public boolean mouseMoved(int screenX, int screenY) {
         	  return false;
           }
 
@@ -304,14 +304,14 @@ public void render(float delta)
 	// While stopped, the shown frame stays frozen unless a life bar reset is requested.
 	if(!mAiswGameContext.mStop || mAiswGameContext.mResetLifeBar)
 	{
-		int totalRounds = 0;
+		int roundReduced = 0;
 		
 		// Up to round 5, hits are divided by 2; from round 6, by 1. Example: playerHit 7 gives
 		// frame 3, then frame 7.
 		if(mAiswGameContext.mRoundNumber > 5)
-			totalRounds = 1;
+			roundReduced = 1;
 		
-		mLifeFrame = mAiswGameContext.playerHit / (2 - totalRounds);
+		mLifeFrame = mAiswGameContext.playerHit / (2 - roundReduced);
 		// The frame index is capped at 10.
 		if(mLifeFrame > 10)
 			mLifeFrame = 10;
