@@ -53,9 +53,9 @@ public class ElectionKnockoutGameHeader extends AiswGo
 		mLifeAnimation = new AiswAnimation(lifeAtlas.getRegions(), mLifeAnimInfo);
 		
 		// Centres the life bar horizontally and on the enemy's top edge.
-		float xpos = (float)((float)(Gdx.graphics.getWidth() - mLifeAnimation.getWidth())/2.0f);
+		float xpos = (Gdx.graphics.getWidth() - mLifeAnimation.getWidth())/2.0f;
 		mLifeAnimInfo.mPosX = xpos;
-		float ypos = mAiswGameContext.mEnemyTopY - ((float)mLifeAnimation.getHeight()/2.0f);
+		float ypos = mAiswGameContext.mEnemyTopY - (mLifeAnimation.getHeight()/2.0f);
 		mLifeAnimInfo.mPosY = ypos;
 		
 		mTimerAnimInfo = new AiswAnimInfo();
@@ -66,9 +66,9 @@ public class ElectionKnockoutGameHeader extends AiswGo
 		mTimerAnimInfo.mPlayMode = Animation.PlayMode.LOOP;
 		TextureAtlas timerAtlas = mAiswGameContext.mAssetManager.get("gamepad/Timer.pack");
 		mTimerAnimation = new AiswAnimation(timerAtlas.getRegions(), mTimerAnimInfo);
-		float remainingWidth = (float)Gdx.graphics.getWidth() - 2.0f*mTimerAnimation.getWidth() - (xpos + mLifeAnimation.getWidth());
+		float remainingWidth = Gdx.graphics.getWidth() - 2.0f*mTimerAnimation.getWidth() - (xpos + mLifeAnimation.getWidth());
 		
-		ypos -= (float)mTimerAnimation.getHeight()/2.0f;
+		ypos -= mTimerAnimation.getHeight()/2.0f;
 		mTimerAnimInfo.mPosY = ypos;
 		
 		//Timer border.
@@ -79,10 +79,10 @@ public class ElectionKnockoutGameHeader extends AiswGo
 		mTimerBorder.setRelativeScaleWidth(buttonWidth);
 		// Centres the border in the space left of the life bar, then converts to a fraction of
 		// screen width.
-		float posX = (float)(mLifeAnimInfo.mPosX - mTimerBorder.getImage().getWidth())/2.0f + ((float)mTimerBorder.getImage().getWidth()/2.0f);
-		posX = (float)(posX/(float)Gdx.graphics.getWidth());
-		float posY = mLifeAnimInfo.mPosY + ((float)mLifeAnimation.getHeight()/2.0f);
-		posY = (float)(posY/(float)Gdx.graphics.getHeight());
+		float posX = (mLifeAnimInfo.mPosX - mTimerBorder.getImage().getWidth())/2.0f + (mTimerBorder.getImage().getWidth()/2.0f);
+		posX = posX/Gdx.graphics.getWidth();
+		float posY = mLifeAnimInfo.mPosY + (mLifeAnimation.getHeight()/2.0f);
+		posY = posY/Gdx.graphics.getHeight();
 		mTimerBorder.setRelativePositionCentered(posX, posY);
 		mTimerBorder.getImage().setVisible(false);
 		mStage.addActor(mTimerBorder.getImage());
@@ -93,22 +93,22 @@ public class ElectionKnockoutGameHeader extends AiswGo
 		}
 		
 		//Keep the timer border inside the top of the screen.
-		float amount = (float)Gdx.graphics.getHeight()*posY + 0.5f;
-		if((mTimerBorder.getImage().getHeight() + amount) > (float)Gdx.graphics.getHeight())
+		float amount = Gdx.graphics.getHeight()*posY + 0.5f;
+		if((mTimerBorder.getImage().getHeight() + amount) > Gdx.graphics.getHeight())
 		{
-			posY = (1.0f - ((float)mTimerBorder.getImage().getHeight()/2.0f)/(float)Gdx.graphics.getHeight());
+			posY = (1.0f - (mTimerBorder.getImage().getHeight()/2.0f)/Gdx.graphics.getHeight());
 			mTimerBorder.setRelativePositionCentered(posX, posY);
-			mLifeAnimInfo.mPosY = (float)Gdx.graphics.getHeight()*posY - (float)mLifeAnimation.getHeight()*0.5f;
+			mLifeAnimInfo.mPosY = Gdx.graphics.getHeight()*posY - mLifeAnimation.getHeight()*0.5f;
 		}
 		
 		// The two digits share one animation; tens and ones x positions centre a pair of digit
 		// widths inside the border.
-		mTensPosition = (float)Gdx.graphics.getWidth()*posX - (float)mTimerBorder.getImage().getWidth()/2.0f + ((float)mTimerBorder.getImage().getWidth() - mTimerAnimation.getWidth()*2.0f)*0.5f;
+		mTensPosition = Gdx.graphics.getWidth()*posX - mTimerBorder.getImage().getWidth()/2.0f + (mTimerBorder.getImage().getWidth() - mTimerAnimation.getWidth()*2.0f)*0.5f;
 		mOnesPosition = mTensPosition + mTimerAnimation.getWidth();
 		mTimerAnimInfo.mPosX = mTensPosition;
 		
-		float posRoundY = (float)Gdx.graphics.getHeight()*posY - (float)mTimerBorder.getImage().getHeight()/2.0f;
-		posRoundY = posRoundY + ((float)mTimerBorder.getImage().getHeight() - (float)mTimerAnimation.getHeight())*0.5f;
+		float posRoundY = Gdx.graphics.getHeight()*posY - mTimerBorder.getImage().getHeight()/2.0f;
+		posRoundY = posRoundY + (mTimerBorder.getImage().getHeight() - mTimerAnimation.getHeight())*0.5f;
 		mTimerAnimInfo.mPosY = posRoundY;
 		mLifeFrame = 0;
 	}

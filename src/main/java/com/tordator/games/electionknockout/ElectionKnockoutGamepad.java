@@ -261,7 +261,7 @@ public void show(Stage stage) {
 		mLifeAnimInfo.mPlayMode = Animation.PlayMode.LOOP;
 		
 		// Retrieve the texture atlas from the asset manager.
-		TextureAtlas textureAtlas = (TextureAtlas)mAiswGameContext.mAssetManager.get( "gamepad/LifeBar.pack" );
+		TextureAtlas textureAtlas = mAiswGameContext.mAssetManager.get( "gamepad/LifeBar.pack" );
 		
 		mLifeAnimation = new AiswAnimation(textureAtlas.getRegions(), mLifeAnimInfo);
 		

@@ -71,7 +71,7 @@ public class ElectionKnockoutGoEnemyState extends AiswGoState {
 		 mBlockAnimInfo.mPosY = mGoRightArmPos.y;
 		 mBlockAnimInfo.mPlayMode = Animation.PlayMode.NORMAL;
 		
-		mTorsoAnimInfo.mKeyFrameTime = 1.0f / (float) 12;				// 12 frames per second animation time
+		mTorsoAnimInfo.mKeyFrameTime = 1.0f / 12;				// 12 frames per second animation time
 		mTorsoAnimInfo.mScale = scale;
 		mTorsoAnimInfo.mPosX = mGoTorsoPos.x;
 		mTorsoAnimInfo.mPosY = mGoTorsoPos.y;
@@ -84,19 +84,19 @@ public class ElectionKnockoutGoEnemyState extends AiswGoState {
 		mHeadIdleAnimInfo.mPosY = mGoHeadPos.y;
 		mHeadIdleAnimInfo.mPlayMode = Animation.PlayMode.LOOP;				// continuous loop repeat
 		
-		mHeadLeftPunchAnimInfo.mKeyFrameTime = 1.0f / (float) 12;				// 12 frames per second animation time
+		mHeadLeftPunchAnimInfo.mKeyFrameTime = 1.0f / 12;				// 12 frames per second animation time
 		mHeadLeftPunchAnimInfo.mScale = scale;
 		mHeadLeftPunchAnimInfo.mPosX = mGoHeadPos.x;
 		mHeadLeftPunchAnimInfo.mPosY = mGoHeadPos.y;
 		mHeadLeftPunchAnimInfo.mPlayMode = Animation.PlayMode.NORMAL;
 		
-		mHeadRightPunchAnimInfo.mKeyFrameTime = 1.0f / (float) 12;				// 12 frames per second animation time
+		mHeadRightPunchAnimInfo.mKeyFrameTime = 1.0f / 12;				// 12 frames per second animation time
 		mHeadRightPunchAnimInfo.mScale = scale;
 		mHeadRightPunchAnimInfo.mPosX = mGoHeadPos.x;
 		mHeadRightPunchAnimInfo.mPosY = mGoHeadPos.y;
 		mHeadRightPunchAnimInfo.mPlayMode = Animation.PlayMode.NORMAL;
 		
-		mHeadKnockoutAnimInfo.mKeyFrameTime = 1.0f / (float) 6;				// 6 frames per second animation time
+		mHeadKnockoutAnimInfo.mKeyFrameTime = 1.0f / 6;				// 6 frames per second animation time
 		mHeadKnockoutAnimInfo.mScale = scale;
 		mHeadKnockoutAnimInfo.mPosX = mGoHeadPos.x;
 		mHeadKnockoutAnimInfo.mPosY = mGoHeadPos.y;
@@ -171,8 +171,8 @@ public class ElectionKnockoutGoEnemyState extends AiswGoState {
 
 			// Delays shrink by 10% per round: round 2 gives 5 * 0.8 = 4 s between punches and 1 *
 			// 0.8 = 0.8 s reset; from round 10 on they reach zero or go negative.
-			float nextPunchDelay = 5.f * (1.f - ((float) mAiswGameContext.mRoundNumber *.1f));
-			float resetDelay = 1.f * (1.f - ((float) mAiswGameContext.mRoundNumber *.1f));
+			float nextPunchDelay = 5.f * (1.f - (mAiswGameContext.mRoundNumber *.1f));
+			float resetDelay = 1.f * (1.f - (mAiswGameContext.mRoundNumber *.1f));
 			// set up punch
 			if (false == mAiswGameContext.boxerLeftHitActive && false == mAiswGameContext.boxerRightHitActive) {
 				

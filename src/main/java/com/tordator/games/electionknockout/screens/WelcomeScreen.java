@@ -424,7 +424,7 @@ public class WelcomeScreen extends AiswScreen {
 	    // Load the notice image to display while loading, then this image will be hidden
 	    mNoticeImage.setPath ("backgrounds/Notice.png", true);
 	    mNoticeImage.setRelativeScaleWidth (1.0f);
-	float loadImageY = mNoticeImage.getImage ().getHeight () / (float) Gdx.graphics.getHeight ();
+	float loadImageY = mNoticeImage.getImage ().getHeight () / Gdx.graphics.getHeight ();
 	mNoticeImage.setRelativePositionCentered (0.5f, 0.5f * loadImageY);
 	mNoticeImage.getImage ().setVisible (true);
 	    mStage.addActor (mNoticeImage.getImage ());
