@@ -33,7 +33,7 @@ public class ElectionKnockoutGameHeader extends AiswGo
 	{
 		super(aiswGameContext);
 		mAiswGameContext = aiswGameContext;
-		mTimeCountDown = 60;
+		mTimeCountDown = AiswGameContext.GAME_TIMER;
 	}
 	
 	@Override
@@ -45,7 +45,7 @@ public class ElectionKnockoutGameHeader extends AiswGo
 		//Life bar.
 		mLifeAnimInfo = new AiswAnimInfo();
 		mLifeAnimInfo.mKeyFrameTime = 0.5f;
-		mLifeAnimInfo.mScale = 0.60f;
+		mLifeAnimInfo.mScale = AiswGameContext.LIFE_BAR_SCALE;
 		mLifeAnimInfo.mPosX = 0;
 		mLifeAnimInfo.mPosY = 0;
 		mLifeAnimInfo.mPlayMode = Animation.PlayMode.LOOP;
@@ -122,7 +122,7 @@ public class ElectionKnockoutGameHeader extends AiswGo
 			{
 				// Time runs 1.5 times faster than real time. Once a whole unit has built up, one
 				// is subtracted and the accumulator resets, so the count drops about every 0.67 s.
-				mElapsedTime += delta*1.5f;
+				mElapsedTime += delta*AiswGameContext.TIMER_RATE;
 				mTimeCountDown -= (int)mElapsedTime;
 				if(mElapsedTime >= 1.0f)
 				{
@@ -164,7 +164,7 @@ public class ElectionKnockoutGameHeader extends AiswGo
 	public void resetTimer()
 	{
 		mElapsedTime = 0;
-		mTimeCountDown = 60;
+		mTimeCountDown = AiswGameContext.GAME_TIMER;
 	}
 	
 	@Override

@@ -50,7 +50,7 @@ public void show(Stage stage) {
     buttonX = buttonX / Gdx.graphics.getWidth();
     float defaultScale = 0.1F;
     // defScale and defaultScale are both 0.1, so the offset is zero and buttonY is 0.01.
-    float buttonY = 0.01F + (defaultScale - defScale) * 0.5F;
+    float buttonY = AiswGameContext.GAME_PAD_POSITION_Y + (defaultScale - defScale) * 0.5F;
     mBackButton.setRelativePosition(buttonX, buttonY);
     // Starts hidden. It is shown below only when instructions are not active; otherwise
     // enableButtons shows it later.
@@ -255,7 +255,7 @@ public void show(Stage stage) {
 		
 		mLifeAnimInfo = new AiswAnimInfo();
 		mLifeAnimInfo.mKeyFrameTime = 0.5F;
-		mLifeAnimInfo.mScale = 0.6F;
+		mLifeAnimInfo.mScale = AiswGameContext.LIFE_BAR_SCALE;
 		mLifeAnimInfo.mPosX = 0.0F;
 		mLifeAnimInfo.mPosY = 0.0F;
 		mLifeAnimInfo.mPlayMode = Animation.PlayMode.LOOP;

@@ -1,6 +1,7 @@
 package com.tordator.games.electionknockout.player;
 
 import com.tordator.core.AiswAnimation;
+import com.tordator.core.AiswGameContext;
 import com.tordator.core.AiswGoRender;
 import com.tordator.games.electionknockout.ElectionKnockoutGameContext;
 import com.badlogic.gdx.Gdx;
@@ -81,7 +82,7 @@ public class ElectionKnockoutGoPlayerRender extends AiswGoRender {
 		// animations.
 		mAiswGoState.mGoRightArmPos.x = (Gdx.graphics.getWidth() - mRightArmPunchAnimation.getWidth()) / 2
 				+ mAiswGameContext.mEnemyTorsoOffsetX;																					// center horizontally
-		mAiswGoState.mGoRightArmPos.y = -.3894f * mRightArmPunchAnimation.getHeight();
+		mAiswGoState.mGoRightArmPos.y = -AiswGameContext.PLAYER_OFFSET_Y * mRightArmPunchAnimation.getHeight();
 		mAiswGoState.mArmIdleStateAnimInfo.mPosX = mAiswGoState.mGoRightArmPos.x;
 		mAiswGoState.mArmIdleStateAnimInfo.mPosY = mAiswGoState.mGoRightArmPos.y;
 		mAiswGoState.mLeftArmPunchAnimInfo.mPosX = mAiswGoState.mGoRightArmPos.x;
@@ -91,11 +92,11 @@ public class ElectionKnockoutGoPlayerRender extends AiswGoRender {
 		mAiswGoState.mBlockAnimInfo.mPosX = (Gdx.graphics.getWidth() - mBlockAnimation.getWidth()) / 2;											// center horizontally
 		// Block sits 1.3 times lower than the arm offset because it is centred without the torso
 		// offset.
-		mAiswGoState.mBlockAnimInfo.mPosY = -(.3894f * 1.3f) * mBlockAnimation.getHeight();
+		mAiswGoState.mBlockAnimInfo.mPosY = -(AiswGameContext.PLAYER_OFFSET_Y * 1.3f) * mBlockAnimation.getHeight();
 
 		// Celebration removes the torso offset so it is centred on screen.
 		mAiswGoState.mCelebrateAnimInfo.mPosX = mAiswGoState.mGoRightArmPos.x - mAiswGameContext.mEnemyTorsoOffsetX;
-		mAiswGoState.mCelebrateAnimInfo.mPosY = -(.3894f * 1.0f) * mBlockAnimation.getHeight();
+		mAiswGoState.mCelebrateAnimInfo.mPosY = -(AiswGameContext.PLAYER_OFFSET_Y * 1.0f) * mBlockAnimation.getHeight();
 		
 	}
 
