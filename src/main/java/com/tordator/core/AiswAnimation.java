@@ -44,11 +44,8 @@ public class AiswAnimation {
 		// an 800 px screen with a 40 px region gives scale 2, so the sprite is 80 px wide.
 		float scale = ( mAiAnimInfo.mScale * screenWidth ) / mAnimationArray.get(0).getKeyFrame(0, true).getRegionWidth();
 
-		float spriteSizeX = mAnimationArray.get(0).getKeyFrame(0, true).getRegionWidth() * scale;
-		float spriteSizeY = mAnimationArray.get(0).getKeyFrame(0, true).getRegionHeight() * scale;
-		
-		mSpriteSizeX      = spriteSizeX;
-		mSpriteSizeY      = spriteSizeY;
+		mSpriteSizeX      = mAnimationArray.get(0).getKeyFrame(0, true).getRegionWidth() * scale;
+		mSpriteSizeY      = mAnimationArray.get(0).getKeyFrame(0, true).getRegionHeight() * scale;
 		
 		mBoundingBoxRect   = new Rectangle(0, 0, mSpriteSizeX, mSpriteSizeY);
 		// The circle radius is half the width, so a tall sprite sticks out of the circle.
@@ -82,8 +79,7 @@ public class AiswAnimation {
 	
 	public Vector2 getPosition() {
 		
-		Vector2 position = new Vector2(mAiAnimInfo.mPosX, mAiAnimInfo.mPosY);
-		return position;
+		return new Vector2(mAiAnimInfo.mPosX, mAiAnimInfo.mPosY);
 	}
 	
 	/**
@@ -205,8 +201,7 @@ public class AiswAnimation {
 	
 	public boolean isAnimationComplete() {
 
-		boolean rectTrue = mAnimationArray.get(0).isAnimationFinished(mStateTime);
-		return rectTrue;
+		return mAnimationArray.get(0).isAnimationFinished(mStateTime);
 	}
 
 	public void resetSingleAnimation() {
@@ -235,8 +230,7 @@ public class AiswAnimation {
 	public static Animation.PlayMode getPlayModeFromString(String playModeStr) {
 		
 		Animation.PlayMode playMode;
-		String tmpPlayMode = new String(playModeStr);
-		tmpPlayMode = tmpPlayMode.toLowerCase();
+		String tmpPlayMode = playModeStr.toLowerCase();
 
 		if (tmpPlayMode.matches("normal")) {
 			playMode = Animation.PlayMode.NORMAL;

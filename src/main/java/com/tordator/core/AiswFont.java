@@ -177,7 +177,6 @@ public class AiswFont {
 	 */
 	private void createFontGenerator() {
 
-		new String();
 		String fontFileName = "fonts/cut_the_paper.ttf";
 		
 		mFreeTypeFontGenerator = new FreeTypeFontGenerator(Gdx.files.internal( fontFileName ));

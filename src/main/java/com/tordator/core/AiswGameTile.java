@@ -152,7 +152,7 @@ public class AiswGameTile {
         eGoTileType type           = eGoTileType.NONE;
     	String           platformType = null;
     	
-    	platformType = new String(tileType.toLowerCase());
+    	platformType = tileType.toLowerCase();
     	// String.matches takes a regular expression and needs the whole string to match; these
     	// names hold no special characters, so it works like an equals check.
     	if( platformType.matches("none"))
@@ -242,7 +242,7 @@ public class AiswGameTile {
         eGoWallType type           = eGoWallType.WALL_NONE;
     	String      platformType = null;
     	
-    	platformType = new String(tileType.toLowerCase());
+    	platformType = tileType.toLowerCase();
     	if( platformType.matches("none"))
     	{
     		type = eGoWallType.WALL_NONE;
@@ -270,7 +270,7 @@ public class AiswGameTile {
         eGoGenericTileType type           = eGoGenericTileType.NONE;
     	String             platformType   = null;
     	
-    	platformType = new String(tileType.toLowerCase());
+    	platformType = tileType.toLowerCase();
     	if( platformType.matches("none"))
     	{
     		type = eGoGenericTileType.NONE;

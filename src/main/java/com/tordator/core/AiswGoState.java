@@ -89,17 +89,13 @@ public class AiswGoState {
 	 */
 	public AiswAnimInfo getAnimInfo(AiswGo.eGoHitState mHitState) {
 
-		AiswAnimInfo aiswAnimInfo = new AiswAnimInfo();
-
-		return aiswAnimInfo;
+		return new AiswAnimInfo();
 
 	}
 
 	public AiswAnimInfo getAnimInfo(AiswGo.eGoPunchState mPunchState) {
 
-		AiswAnimInfo aiswAnimInfo = new AiswAnimInfo();
-
-		return aiswAnimInfo;
+		return new AiswAnimInfo();
 
 	}
 

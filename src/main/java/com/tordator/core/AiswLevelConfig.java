@@ -108,10 +108,7 @@ public class AiswLevelConfig {
 
 			DocumentBuilder builder =  factory.newDocumentBuilder();
 		
-			StringBuilder xmlStringBuilder = new StringBuilder();
-			xmlStringBuilder.append(fileConfigData);
-			
-			ByteArrayInputStream input = new ByteArrayInputStream(xmlStringBuilder.toString().getBytes("UTF-8"));
+			ByteArrayInputStream input = new ByteArrayInputStream(fileConfigData.getBytes("UTF-8"));
 			
 			Document document = builder.parse(input);
 			
@@ -184,9 +181,7 @@ public class AiswLevelConfig {
 
 		String paramOut;
 		
-		Array<String> paramXmlArray = new Array<String>();
-		
-		paramXmlArray = mXmlBoxerParamArray;
+		Array<String> paramXmlArray = mXmlBoxerParamArray;
 
 		for (int i = 0; i < paramXmlArray.size; i = i+1) {
 

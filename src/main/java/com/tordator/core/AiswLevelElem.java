@@ -6,6 +6,6 @@ package com.tordator.core;
 public class AiswLevelElem {
 
 	public int mLevelNum = 1;	
-	public String mAnimationResource = new String();
+	public String mAnimationResource = "";
 
 }

@@ -66,7 +66,6 @@ public class ElectionKnockoutGameHeader extends AiswGo
 		mTimerAnimInfo.mPlayMode = Animation.PlayMode.LOOP;
 		TextureAtlas timerAtlas = mAiswGameContext.mAssetManager.get("gamepad/Timer.pack");
 		mTimerAnimation = new AiswAnimation(timerAtlas.getRegions(), mTimerAnimInfo);
-		float remainingWidth = Gdx.graphics.getWidth() - 2.0f*mTimerAnimation.getWidth() - (xpos + mLifeAnimation.getWidth());
 		
 		ypos -= mTimerAnimation.getHeight()/2.0f;
 		mTimerAnimInfo.mPosY = ypos;

@@ -196,9 +196,6 @@ public class ElectionKnockoutGoEnemyState extends AiswGoState {
 						mAiswGameContext.boxerRightPunchEvent = true;
 					}
 				}
-
-				if (mAiswGameContext.mStop == false) {
-				}
 			} else {
 				// boxer is being hit, push the next punch back
 				if (mCurrentDelay > mAiswGameContext.boxerNextPunchTime) {

@@ -170,10 +170,6 @@ public class ElectionKnockoutGoPlayerState extends AiswGoState
         if ( !mAiswGameContext.mStop )
         {
             mCurrentDelay += delta;
-
-            if ( !mAiswGameContext.mStop )
-            {
-            }
         }
 
     }

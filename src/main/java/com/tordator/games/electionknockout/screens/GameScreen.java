@@ -905,7 +905,7 @@ public class GameScreen extends AiswScreen implements InputProcessor
 
         mLevelCompleteLabel3 = new Label(loadingStr, new Label.LabelStyle(mGame.mGameContext.mGameScreenFont, mGame.mGameContext.mGameScreenFont.getColor()));
         glyphLayout.setText(mGame.mGameContext.mGameScreenFont, loadingStr);
-        x = Gdx.graphics.getWidth() * 0.5f - (glyphLayout.width * 0.5f);;
+        x = Gdx.graphics.getWidth() * 0.5f - (glyphLayout.width * 0.5f);
         y -= (glyphLayout.height * 1.5f);
         mLevelCompleteLabel3.setPosition(x, y);
         mLevelCompleteLabel3.setVisible(false);

@@ -430,7 +430,6 @@ public class WelcomeScreen extends AiswScreen {
 	    mStage.addActor (mNoticeImage.getImage ());
 
 	    // Loading status label on the welcome screen
-	    new Color (0f, 0f, 1f, 1f);
 	    Color loadingOutline = new Color (1f, 0f, .1f, 1f);
 
 	    mGame.mGameContext.mGameScreenFont = mGame.mGameContext.mAiswFont.getFont (loadingOutline);
