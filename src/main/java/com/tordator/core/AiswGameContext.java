@@ -265,9 +265,9 @@ public class AiswGameContext {
 	 * Replaces any earlier level config with a new one bound to this context, then reads the given
 	 * file.
 	 */
-	public void loadBoxerConfig(String string) {
+	public void loadBoxerConfig(String levelCfgPath) {
         mAiswLevelConfig  = new AiswLevelConfig(this);
-        mAiswLevelConfig.readLevelConfig(string);
+        mAiswLevelConfig.readLevelConfig(levelCfgPath);
 	}
     
 }

@@ -56,8 +56,8 @@ public class AiswGoBackground extends AiswGo {
 	}
 	
 		
-	public void setRelativeScaleWidth(float scaledWidthtPct ) {
-		float scale = Gdx.graphics.getWidth() * scaledWidthtPct / mBackgroundImageLayer.getWidth();
+	public void setRelativeScaleWidth(float scaledWidthPct ) {
+		float scale = Gdx.graphics.getWidth() * scaledWidthPct / mBackgroundImageLayer.getWidth();
 
 		mImageWidth = mBackgroundImageLayer.getWidth() * scale;
 		mImageHeight = mBackgroundImageLayer.getHeight() * scale;

@@ -87,13 +87,13 @@ public class AiswGoState {
 	/**
 	 * Returns a fresh AiswAnimInfo regardless of the state passed.
 	 */
-	public AiswAnimInfo getAnimInfo(AiswGo.eGoHitState mHitState) {
+	public AiswAnimInfo getAnimInfo(AiswGo.eGoHitState hitState) {
 
 		return new AiswAnimInfo();
 
 	}
 
-	public AiswAnimInfo getAnimInfo(AiswGo.eGoPunchState mPunchState) {
+	public AiswAnimInfo getAnimInfo(AiswGo.eGoPunchState punchState) {
 
 		return new AiswAnimInfo();
 
@@ -121,7 +121,7 @@ public class AiswGoState {
 
 	}
 
-	public void updateDieState(AiswGo.eGoDieType mDieState) {
+	public void updateDieState(AiswGo.eGoDieType dieState) {
 
 	}
 	

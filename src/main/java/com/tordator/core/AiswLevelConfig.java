@@ -133,12 +133,12 @@ public class AiswLevelConfig {
 
 				for (int j = 0; j < nodeList.getLength(); j++) {
 
-					Node nodeGameBoard = nodeList.item(j);
+					Node childNode = nodeList.item(j);
 					
 					// Every animation child overwrites the resource, so the last one wins.
-					if (nodeGameBoard.getNodeName().toLowerCase().matches( "animation")) {
+					if (childNode.getNodeName().toLowerCase().matches( "animation")) {
 
-						Element elementLevelItem = (Element) nodeGameBoard;
+						Element elementLevelItem = (Element) childNode;
 						
 						processParameters(elementLevelItem, mBoxerParamContent);
 						createBoxerResources(aiswBoxerElem);
@@ -152,11 +152,11 @@ public class AiswLevelConfig {
 				
 			}
 			
-		} catch (Exception parserConfigException) {
+		} catch (Exception exception) {
 				
-				Gdx.app.debug("ERROR", parserConfigException.getMessage());
+				Gdx.app.debug("ERROR", exception.getMessage());
 				
-				System.out.println(parserConfigException.getMessage());
+				System.out.println(exception.getMessage());
 			}
 
 		 

@@ -81,12 +81,12 @@ public class AiswPreferences {
     }
 	
     
-    public void setmSoundEffectsLevel(float SoundEffectsLevel) {
-    	mSoundEffectsLevel = SoundEffectsLevel ;
+    public void setSoundEffectsLevel(float soundEffectsLevel) {
+    	mSoundEffectsLevel = soundEffectsLevel ;
     }
     
-    public void setmMusicLevel(float MusicLevel) {
-    	mMusicLevel = MusicLevel;
+    public void setMusicLevel(float musicLevel) {
+    	mMusicLevel = musicLevel;
     }
     
     public float getSoundEffectsLevel() {

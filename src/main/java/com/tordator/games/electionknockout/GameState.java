@@ -8,7 +8,7 @@ package com.tordator.games.electionknockout;
 
 public class GameState {
         /**
-         * True while the instructions are shown. It starts false.
+         * True once the instructions have been seen. It starts false.
          */
         public boolean  mInstructions;
 

@@ -77,10 +77,10 @@ public class NewGamePopup extends AiswGo {
         // Title text uses half the font's base scale; YES below uses 0.8.
         mSettingsTitleFont.getData().setScale(mAiswGameContext.mAiswFont.getScaleX(0.0F) * 0.5F, mAiswGameContext.mAiswFont.getScaleY(0.0F) * 0.5F);
 
-        String loadingStr = "CURRENT PROGRESS";
-        mSettingsTitleLabel = new Label(loadingStr, new Label.LabelStyle(mSettingsTitleFont, mSettingsTitleFont.getColor()));
+        String titleStr = "CURRENT PROGRESS";
+        mSettingsTitleLabel = new Label(titleStr, new Label.LabelStyle(mSettingsTitleFont, mSettingsTitleFont.getColor()));
         mSettingsLayout = new GlyphLayout();
-        mSettingsLayout.setText(mSettingsTitleFont, loadingStr);
+        mSettingsLayout.setText(mSettingsTitleFont, titleStr);
         // Centred on the screen width, not on the background, so it is centred only while the
         // background is also centred.
         float x = (Gdx.graphics.getWidth() * 0.50F) - (mSettingsLayout.width * 0.5F);
@@ -91,20 +91,20 @@ public class NewGamePopup extends AiswGo {
         mSettingsTitleLabel.setVisible(false);
         mStage.addActor(mSettingsTitleLabel);
 
-        loadingStr = "WILL BE LOST,";
-        mSettingsTitleLabel2 = new Label(loadingStr, new Label.LabelStyle(mSettingsTitleFont, mSettingsTitleFont.getColor()));
+        titleStr = "WILL BE LOST,";
+        mSettingsTitleLabel2 = new Label(titleStr, new Label.LabelStyle(mSettingsTitleFont, mSettingsTitleFont.getColor()));
         mSettingsLayout = new GlyphLayout();
-        mSettingsLayout.setText(mSettingsTitleFont, loadingStr);
+        mSettingsLayout.setText(mSettingsTitleFont, titleStr);
         x = (Gdx.graphics.getWidth() * 0.50F) - (mSettingsLayout.width * 0.5F);
         y -= (mSettingsLayout.height * 1.5F);
         mSettingsTitleLabel2.setPosition(x, y);
         mSettingsTitleLabel2.setVisible(false);
         mStage.addActor(mSettingsTitleLabel2);
 
-        loadingStr = "ARE YOU SURE ??? ";
-        mSettingsTitleLabel3 = new Label(loadingStr, new Label.LabelStyle(mSettingsTitleFont, mSettingsTitleFont.getColor()));
+        titleStr = "ARE YOU SURE ??? ";
+        mSettingsTitleLabel3 = new Label(titleStr, new Label.LabelStyle(mSettingsTitleFont, mSettingsTitleFont.getColor()));
         mSettingsLayout = new GlyphLayout();
-        mSettingsLayout.setText(mSettingsTitleFont, loadingStr);
+        mSettingsLayout.setText(mSettingsTitleFont, titleStr);
         x = (Gdx.graphics.getWidth() * 0.50F) - (mSettingsLayout.width * 0.5F);
         y -= (mSettingsLayout.height * 1.5F);
         mSettingsTitleLabel3.setPosition(x, y);

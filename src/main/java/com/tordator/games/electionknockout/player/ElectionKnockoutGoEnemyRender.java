@@ -39,7 +39,7 @@ public class ElectionKnockoutGoEnemyRender extends AiswGoRender
 
         String leftArmAtlasStr = "";
         String rightArmAtlasStr = "";
-        String leftArmIdleAtlasStr = "";
+        String armIdleAtlasStr = "";
         String torsoAtlasStr = "";
         String headIdleAtlasStr = "";
         String headLeftAtlasStr = "";
@@ -54,7 +54,7 @@ public class ElectionKnockoutGoEnemyRender extends AiswGoRender
         {
             leftArmAtlasStr = "boxer/Boxer_Punch_Left_Red.pack";
             rightArmAtlasStr = "boxer/Boxer_Right_Red.pack";
-            leftArmIdleAtlasStr = "boxer/Boxer_Punch_Idle_Red.pack";
+            armIdleAtlasStr = "boxer/Boxer_Punch_Idle_Red.pack";
             torsoAtlasStr = "boxer/Boxer_Torso_Red.pack";
             headIdleAtlasStr = "boxer/Boxer_Head_Idle_Red.pack";
             headLeftAtlasStr = "boxer/Boxer_Head_Left_Red.pack";
@@ -68,7 +68,7 @@ public class ElectionKnockoutGoEnemyRender extends AiswGoRender
         {
             leftArmAtlasStr = "boxer/Boxer_Punch_Left_Blue.pack";
             rightArmAtlasStr = "boxer/Boxer_Right_Blue.pack";
-            leftArmIdleAtlasStr = "boxer/Boxer_Punch_Idle_Blue.pack";
+            armIdleAtlasStr = "boxer/Boxer_Punch_Idle_Blue.pack";
             torsoAtlasStr = "boxer/Boxer_Torso_Blue.pack";
             headIdleAtlasStr = "boxer/Boxer_Head_Idle_Blue.pack";
             headLeftAtlasStr = "boxer/Boxer_Head_Left_Blue.pack";
@@ -85,8 +85,8 @@ public class ElectionKnockoutGoEnemyRender extends AiswGoRender
             mHitSound.add(mAiswGameContext.mAssetManager.get(hitSoundStr + Integer.toString(i) + ".mp3", Music.class));
         }
 
-        TextureAtlas leftArmIdleAtlas = mAiswGameContext.mAssetManager.get(leftArmIdleAtlasStr);
-        mArmIdleStateAnimation = new AiswAnimation(leftArmIdleAtlas.getRegions(), mAiswGoState.mArmIdleStateAnimInfo);
+        TextureAtlas armIdleAtlas = mAiswGameContext.mAssetManager.get(armIdleAtlasStr);
+        mArmIdleStateAnimation = new AiswAnimation(armIdleAtlas.getRegions(), mAiswGoState.mArmIdleStateAnimInfo);
 
         TextureAtlas leftArmPunchAtlas = mAiswGameContext.mAssetManager.get(leftArmAtlasStr);
         mLeftArmPunchAnimation = new AiswAnimation(leftArmPunchAtlas.getRegions(), mAiswGoState.mLeftArmPunchAnimInfo);

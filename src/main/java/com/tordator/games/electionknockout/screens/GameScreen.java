@@ -877,21 +877,21 @@ public class GameScreen extends AiswScreen implements InputProcessor
         // The "FIGHT" label sits one card height above the card centre.
         float textY = positionY + mRoundCardImages.get(0).getImage().getHeight();
 
-        String loadingStr = "FIGHT";
+        String labelStr = "FIGHT";
 
-        mGetReadyLabel = new Label(loadingStr, new Label.LabelStyle(mGame.mGameContext.mGameScreenFont, mGame.mGameContext.mGameScreenFont.getColor()));
+        mGetReadyLabel = new Label(labelStr, new Label.LabelStyle(mGame.mGameContext.mGameScreenFont, mGame.mGameContext.mGameScreenFont.getColor()));
         GlyphLayout glyphLayout = new GlyphLayout();
-        glyphLayout.setText(mGame.mGameContext.mGameScreenFont, loadingStr);
+        glyphLayout.setText(mGame.mGameContext.mGameScreenFont, labelStr);
         float x = Gdx.graphics.getWidth() * 0.5f - (glyphLayout.width * 0.5f);
         float y = textY;
         mGetReadyLabel.setPosition(x, y);
         mGetReadyLabel.setVisible(false);
         mStage.addActor(mGetReadyLabel);
 
-        loadingStr = "CANDIDATE";
+        labelStr = "CANDIDATE";
 
-        mLevelCompleteLabel1 = new Label(loadingStr, new Label.LabelStyle(mGame.mGameContext.mGameScreenFont, mGame.mGameContext.mGameScreenFont.getColor()));
-        glyphLayout.setText(mGame.mGameContext.mGameScreenFont, loadingStr);
+        mLevelCompleteLabel1 = new Label(labelStr, new Label.LabelStyle(mGame.mGameContext.mGameScreenFont, mGame.mGameContext.mGameScreenFont.getColor()));
+        glyphLayout.setText(mGame.mGameContext.mGameScreenFont, labelStr);
         x = Gdx.graphics.getWidth() * 0.5f - (glyphLayout.width * 0.5f);
         // The first banner line sits half a text height above the "FIGHT" label, and the second
         // line 1.5 text heights below the first. Their x values are re-centred whenever their text
@@ -901,10 +901,10 @@ public class GameScreen extends AiswScreen implements InputProcessor
         mLevelCompleteLabel1.setVisible(false);
         mStage.addActor(mLevelCompleteLabel1);
 
-        loadingStr = "KNOCKOUT!";
+        labelStr = "KNOCKOUT!";
 
-        mLevelCompleteLabel3 = new Label(loadingStr, new Label.LabelStyle(mGame.mGameContext.mGameScreenFont, mGame.mGameContext.mGameScreenFont.getColor()));
-        glyphLayout.setText(mGame.mGameContext.mGameScreenFont, loadingStr);
+        mLevelCompleteLabel3 = new Label(labelStr, new Label.LabelStyle(mGame.mGameContext.mGameScreenFont, mGame.mGameContext.mGameScreenFont.getColor()));
+        glyphLayout.setText(mGame.mGameContext.mGameScreenFont, labelStr);
         x = Gdx.graphics.getWidth() * 0.5f - (glyphLayout.width * 0.5f);
         y -= (glyphLayout.height * 1.5f);
         mLevelCompleteLabel3.setPosition(x, y);

@@ -403,13 +403,13 @@ public class WelcomeScreen extends AiswScreen {
 	    mGame.mGameContext.AD_HEIGHT *= Gdx.graphics.getDensity ();
 
 	    // Welcome screen background
-	    String mTitleBackgroundStr    = "ElectionKnockoutLogo.png";
-	    boolean wide_adjust = false;
+	    String titleBackgroundStr    = "ElectionKnockoutLogo.png";
+	    boolean wideAdjust = false;
 	    float ratio = (float) Gdx.graphics.getHeight ()/(float) Gdx.graphics.getWidth ();
 	    // Height over width under 1.77 (shorter than about 16:9) picks the wide logo and moves the
 	    // party label higher.
-	    if (ratio < 1.77f)	{ mTitleBackgroundStr = "ElectionKnockoutLogo_Wide.png"; wide_adjust = true; }
-	    mTitleLogo.setPath (mTitleBackgroundStr, true);
+	    if (ratio < 1.77f)	{ titleBackgroundStr = "ElectionKnockoutLogo_Wide.png"; wideAdjust = true; }
+	    mTitleLogo.setPath (titleBackgroundStr, true);
 	    mTitleLogo.setRelativeScaleWidth (1.0f);
 
 	    // Pins the logo to the top: a 1920 px screen with a 600 px logo gives (1920-600)/1920 =
@@ -465,7 +465,7 @@ public class WelcomeScreen extends AiswScreen {
 	    mPartyLabel = new Label (partyStr, new Label.LabelStyle ( mGame.mGameContext.mGameScreenFont, loadingOutline));
 
 	    float posLabelY = 0.5f;
-	    if(wide_adjust == true){
+	    if(wideAdjust == true){
 		posLabelY = 0.55f;
 	    }
 	    else{
