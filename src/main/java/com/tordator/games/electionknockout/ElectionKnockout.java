@@ -1,6 +1,7 @@
 package com.tordator.games.electionknockout;
 
 import com.tordator.core.AiswGame;
+import com.tordator.core.AiswGameContext;
 import com.tordator.core.interfaces.AiswAd;
 import com.tordator.games.electionknockout.screens.WelcomeScreen;
 import com.badlogic.gdx.Gdx;
@@ -239,13 +240,13 @@ public class ElectionKnockout extends AiswGame
 		
 		//Rounds 1-9 use a zero-padded name, round 10 does not.
 		String roundStrBase = "sounds/ek_round_0";
-		for(int index = 0; index < 9; ++index)
+		for(int index = 0; index < AiswGameContext.NUM_ROUNDS - 1; ++index)
 		{
 			mAssetManager.load(roundStrBase + Integer.toString(index+ 1) + ".mp3", Sound.class);
 		}
 		
 		roundStrBase = "sounds/ek_round_";
-		mAssetManager.load(roundStrBase + Integer.toString(10) + ".mp3", Sound.class);
+		mAssetManager.load(roundStrBase + Integer.toString(AiswGameContext.NUM_ROUNDS) + ".mp3", Sound.class);
 		
 	}
 
